@@ -1,0 +1,7 @@
+package alvelia;
+
+/**
+ * 利用者の情報。
+ */
+public class UserInfo {
+}

@@ -1,0 +1,7 @@
+package alvelia.doc;
+
+/**
+ * コピー＆ペースト用のバッファ。
+ */
+public class CopyBuffer {
+}

@@ -1,0 +1,7 @@
+package alvelia.lib;
+
+/**
+ * 部品ライブラリ。
+ */
+public class ObjectLibrary {
+}

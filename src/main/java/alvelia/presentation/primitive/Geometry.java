@@ -1,0 +1,7 @@
+package alvelia.presentation.primitive;
+
+/**
+ * 図形要素の基底。
+ */
+public abstract class Geometry {
+}
