@@ -11,6 +11,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import jp.kitec.lib.kwt.IRichGraphics;
+
+import alvelia.ui.command.Command;
+
 /** Starts the program and drives it on the event thread, as a user would. */
 class Gui {
 	static final int LEFT = InputEvent.BUTTON1_DOWN_MASK;
@@ -69,5 +73,55 @@ class Gui {
 			can.paint(img.getGraphics());
 			return img;
 		});
+	}
+
+	/** A command that logs what reaches it and takes every event. */
+	static class Recorder extends Command {
+		final StringBuilder log = new StringBuilder();
+		int draws;
+
+		public void play() {
+			log.append("play ");
+		}
+
+		@Override
+		public void end() {
+			log.append("end ");
+		}
+
+		@Override
+		public void drawCommand(IRichGraphics d) {
+			draws++;
+		}
+
+		@Override
+		public void updateUserInterface() {
+			log.append("update ");
+		}
+
+		@Override
+		public boolean mousePress(int x, int y, int mod) {
+			return log.append("press ") != null;
+		}
+
+		@Override
+		public boolean mouseDrag(int x, int y, int mod) {
+			return log.append("drag ") != null;
+		}
+
+		@Override
+		public boolean mouseRelease(int x, int y, int mod) {
+			return log.append("release ") != null;
+		}
+
+		@Override
+		public boolean keyPress(int code, int mod) {
+			return log.append("key ") != null;
+		}
+
+		@Override
+		public boolean keyRelease(int code, int mod) {
+			return log.append("keyup ") != null;
+		}
 	}
 }
