@@ -17,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import jp.kitec.lib.gui.event.AccelKey;
@@ -29,7 +28,7 @@ import alvelia.ui.command.ComViewPan;
 import alvelia.ui.command.ComViewZoomArea;
 import alvelia.ui.gui.WindowContainer;
 
-class CommandTest {
+class CommandTest extends Gui {
 	static class Op extends AbstractSwingProjectOperationCommand {
 		int played;
 
@@ -49,15 +48,6 @@ class CommandTest {
 	@NoDefaultKeyListener
 	static class Quiet extends JPanel {
 		private static final long serialVersionUID = 1L;
-	}
-
-	Canvas2D can;
-	MainComponent mc;
-
-	@BeforeEach
-	void start() throws Exception {
-		can = Gui.start();
-		mc = MainComponent.getInstance();
 	}
 
 	@Test

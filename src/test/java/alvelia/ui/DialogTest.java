@@ -16,20 +16,11 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import alvelia.ui.gui.AlveliaDialog;
 
-class DialogTest {
-	MainComponent mc;
-
-	@BeforeEach
-	void start() throws Exception {
-		Gui.start();
-		mc = MainComponent.getInstance();
-	}
-
+class DialogTest extends Gui {
 	/** Opens a modal OK/Cancel dialog and answers it with the button of that text. */
 	boolean answer(String button) throws Exception {
 		CompletableFuture<Boolean> result = new CompletableFuture<>();

@@ -11,13 +11,24 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeEach;
+
 import jp.kitec.lib.kwt.IRichGraphics;
 
 import alvelia.ui.command.Command;
 
-/** Starts the program and drives it on the event thread, as a user would. */
+/** Starts the program before each test and drives it on the event thread, as a user would. */
 class Gui {
 	static final int LEFT = InputEvent.BUTTON1_DOWN_MASK;
+
+	Canvas2D can;
+	MainComponent mc;
+
+	@BeforeEach
+	void startProgram() throws Exception {
+		can = start();
+		mc = MainComponent.getInstance();
+	}
 
 	static <T> T call(Callable<T> c) throws Exception {
 		AtomicReference<T> r = new AtomicReference<>();

@@ -11,23 +11,13 @@ import java.awt.Cursor;
 
 import javax.swing.JPanel;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import alvelia.doc.Document;
 import alvelia.lib.ObjectLibrary;
 import alvelia.ui.gui.WindowSystemClient;
 
-class MainPanelTest {
-	Canvas2D can;
-	MainComponent mc;
-
-	@BeforeEach
-	void start() throws Exception {
-		can = Gui.start();
-		mc = MainComponent.getInstance();
-	}
-
+class MainPanelTest extends Gui {
 	@Test
 	void pagesCursorAndLayoutCoverTheWholePanel() throws Exception {
 		JPanel other = new JPanel();

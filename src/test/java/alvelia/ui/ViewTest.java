@@ -25,21 +25,19 @@ import alvelia.presentation.GeometryPresentation;
 import alvelia.presentation.primitive.Line;
 import alvelia.ui.command.ComViewPan;
 
-class ViewTest {
-	Canvas2D can;
+class ViewTest extends Gui {
 	KRichGraphics rg;
 	KViewPort vp;
 
 	@BeforeEach
-	void start() throws Exception {
-		can = Gui.start();
+	void sizeCanvas() throws Exception {
 		Gui.paint(can);
 		rg = can.mAbstCanvas;
 		vp = can.getViewPort();
 	}
 
 	AbstractButton press(String command) throws Exception {
-		AbstractButton b = Gui.button(MainComponent.getInstance(), command);
+		AbstractButton b = Gui.button(mc, command);
 		Gui.run(b::doClick);
 		return b;
 	}
@@ -64,7 +62,7 @@ class ViewTest {
 		Gui.mouse(can, MouseEvent.MOUSE_RELEASED, 200, 150, Gui.LEFT);
 		assertEquals(rx, vp.getCx(), 1e-6);
 		assertEquals(ry, vp.getCy(), 1e-6);
-		assertSame(MainComponent.getInstance().getCommand(ComViewPan.class), can.getMouseCommand());
+		assertSame(mc.getCommand(ComViewPan.class), can.getMouseCommand());
 	}
 
 	@Test
