@@ -34,7 +34,6 @@ public class AlveliaDialog extends JDialog {
 			}
 		});
 		setContentPane(pane);
-		getContentPane().setBackground(around);
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowOpened(WindowEvent e) {
