@@ -30,6 +30,10 @@ public class Project {
 		mListeners.add(l);
 	}
 
+	public void removeProjectListener(ProjectListener l) {
+		mListeners.remove(l);
+	}
+
 	/**
 	 * 変更を全リスナーに通知する。
 	 */

@@ -88,6 +88,9 @@ public class Canvas2D extends CanvasBase implements ICanvas2D,
 	 * {@inheritDoc}
 	 */
 	public void setDocument(Document d) {
+		if (mDoc != null) {
+			mDoc.getProject().removeProjectListener(this);
+		}
 		mDoc = d;
 		mAbstCanvas.setViewPort(getViewPort());
 		// mDoc must be set before this call, because resetView() reaches the presentation through
@@ -525,11 +528,11 @@ public class Canvas2D extends CanvasBase implements ICanvas2D,
 			presentation.setSize(size);
 			presentation.refreshPresentation();			
 
-			// Permanent layers are skipped while mDispGrid is false, so hiding the grid hides
-			// every permanent layer, not only the sheet.
+			// While mDispGrid is false the SHEET layer, which holds the grid, is skipped; the
+			// other permanent layers are still drawn.
 			for (String key : mPermanentLayers) {
 				PresentationLayer sl = presentation.getLayer(key);
-				if(sl!=null && mDispGrid && sl.isVisible()) {
+				if(sl!=null && (mDispGrid || !"SHEET".equals(key)) && sl.isVisible()) {
 					drawLayer(sl, mAbstCanvas);
 				}
 			}

@@ -133,7 +133,7 @@ class ViewTest extends Gui {
 
 		Gui.run(() -> can.setDispGrid(false));
 		BufferedImage img = Gui.paint(can);
-		assertNotEquals(KColor.RED.getRGB(), img.getRGB(main, y));
+		assertEquals(KColor.RED.getRGB(), img.getRGB(main, y));
 		assertEquals(0, StartTest.gridLines(img, y));
 		assertEquals(KColor.RED.getRGB(), img.getRGB(tr, y));
 	}
