@@ -18,14 +18,11 @@ public class WindowContainer extends JPanel {
 	}
 
 	/**
-	 * クライアントを加える。最初のものがアクティブになる。
+	 * クライアントを加える。アクティブにするのは update。
 	 */
 	public void addClient(WindowSystemClient client) {
 		client.setName("client" + getComponentCount());
 		add(client, client.getName());
-		if (mActive == null) {
-			mActive = client;
-		}
 	}
 
 	public WindowSystemClient getActiveClient() {
