@@ -100,14 +100,14 @@ public class ComViewZoomArea extends Command implements ActionListener {
 	}
 
 	public boolean mouseRelease(int x, int y, int mod) {
-		gogo();
-		// Cleared after gogo so drawCommand stops drawing the rectangle.
+		zoomToDraggedArea();
+		// Cleared after zoomToDraggedArea so drawCommand stops drawing the rectangle.
 		mSet = false;
 		return true;
 	}
 
 	// ドラッグ範囲が十分大きければ、その範囲を表示する
-	private void gogo() {
+	private void zoomToDraggedArea() {
 		MainComponent mc = MainComponent.getInstance();
 		Canvas2D can = mc.getActiveCanvas();
 		if (can == null) {
