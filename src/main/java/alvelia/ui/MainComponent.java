@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jp.kitec.lib.gui.event.AccelKey;
@@ -63,7 +64,7 @@ public class MainComponent extends JPanel implements KeyListener {
 		return mMc;
 	}
 
-	private MainApplication mManApp;
+	private MainApplication mMainApp;
 	private TipsMessage mStatusBar;
 	private WindowContainer mWindowContainer;
 	private GuiCreator mGuiCreator;
@@ -76,18 +77,17 @@ public class MainComponent extends JPanel implements KeyListener {
 	private CardLayout mCardLayout;
 
 	private MainComponent(MainApplication app) {
-		// Sets the shared instance before construction finishes, so mMc.mCardLayout below is this
-		// object's own field.
+		// Sets the shared instance before construction finishes.
 		mMc = this;
-		mManApp = app;
+		mMainApp = app;
 		mUserInfo = new UserInfo();
 		mCopyBuffer = new CopyBuffer();
 		// CardLayout is what lets addPage and changePage show one page at a time.
-		setLayout(mMc.mCardLayout = new CardLayout());
+		setLayout(mCardLayout = new CardLayout());
 	}
 
 	public void init(GuiCreator gc, WindowContainer wc, String titleImageName) {
-		mImageTool = new ImageTool(mManApp.getImageObserver());
+		mImageTool = new ImageTool(mMainApp.getImageObserver());
 
 		mGuiCreator = gc;
 		mWindowContainer = wc;
@@ -149,8 +149,7 @@ public class MainComponent extends JPanel implements KeyListener {
 			return null;
 		}
 
-		Project prj = can.getProject();
-		return prj;
+		return can.getProject();
 	}
 
 	public void registerLibrary(String key, ObjectLibrary lib) {
@@ -197,8 +196,8 @@ public class MainComponent extends JPanel implements KeyListener {
 		return CommandManager.getInstance().getAccel(keycode, modifiers);
 	}
 
-	public void registerMaskEvent(Command m, int i) {
-		CommandManager.getInstance().registerMaskEvent(m, i);
+	public void registerMaskEvent(Command m, int mask) {
+		CommandManager.getInstance().registerMaskEvent(m, mask);
 	}
 
 	public Command getMaskCommand(int mod) {
@@ -225,11 +224,11 @@ public class MainComponent extends JPanel implements KeyListener {
 	}
 
 	public Class<? extends MainApplication> getMainClass() {
-		return mManApp.getClass();
+		return mMainApp.getClass();
 	}
 
 	public MainApplication getApplication() {
-		return mManApp;
+		return mMainApp;
 	}
 
 	/**
@@ -238,7 +237,7 @@ public class MainComponent extends JPanel implements KeyListener {
 	public void preFrameClose() {
 		List<Command> v = getCommandCollection();
 		for (int i = 0; i < v.size(); i++) {
-			Command c = (Command) v.get(i);
+			Command c = v.get(i);
 			c.frameClosing();
 		} // for
 	}
@@ -288,8 +287,8 @@ public class MainComponent extends JPanel implements KeyListener {
 		}
 		unblock();
 
-		// Close state 0 counts as approval and must be read before dispose.
-		boolean closeState = td.getCloseState() == 0;
+		// OK (or Yes) counts as approval, and the close state must be read before dispose.
+		boolean closeState = td.getCloseState() == JOptionPane.OK_OPTION;
 		td.dispose();
 		return closeState;
 	}
@@ -386,7 +385,7 @@ public class MainComponent extends JPanel implements KeyListener {
 	 * @return
 	 */
 	public Frame getParentFrame() {
-		return mManApp.getParentFrame();
+		return mMainApp.getParentFrame();
 	}
 
 	public TipsMessage getTipsMessage() {
