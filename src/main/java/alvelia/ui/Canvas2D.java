@@ -245,7 +245,7 @@ public class Canvas2D extends CanvasBase implements ICanvas2D,
 	}
 
 	/**
-	 * {{@inheritDoc}
+	 * {@inheritDoc}
 	 */
 	public void setZoomAsScale(double f) {
 		final KViewPort vp = mAbstCanvas.getViewPort();
@@ -326,9 +326,7 @@ public class Canvas2D extends CanvasBase implements ICanvas2D,
 			cp = defh;
 		}
 
-		int zoom = (int) ((cp / len) * 100.0);
-
-		return zoom;
+		return (int) ((cp / len) * 100.0);
 	}
 
 	//****************************************************************************************
